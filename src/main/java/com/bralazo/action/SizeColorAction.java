@@ -4,7 +4,7 @@ import com.bralazo.model.size_color;
 import com.bralazo.model.style;
 import com.bralazo.service.Size_cService;
 import com.bralazo.service.StyleService;
-import com.bralazo.util.ResponseUtil;
+import com.bralazo.Until.ResUtil;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class SizeColorAction {
             resultJson.put("total", 0);
         }
 
-        ResponseUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
+        ResUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
         return null;
     }
 
@@ -126,7 +126,7 @@ public class SizeColorAction {
             resultJson.put("title", "操作提示");
             resultJson.put("message", "操作失败！");
         }
-        ResponseUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
+        ResUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
         return null;
     }
 
@@ -147,7 +147,7 @@ public class SizeColorAction {
             resultJson.put("title", "操作提示");
             resultJson.put("message", "操作失败！");
         }
-        ResponseUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
+        ResUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
         return null;
     }
 
@@ -158,7 +158,7 @@ public class SizeColorAction {
         sizeColor.setId(id);
         sizeColor.setType(type);
         JSONObject resultJson = JSONObject.fromObject(sizeColor);
-        ResponseUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
+        ResUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
         return null;
     }
 
@@ -176,7 +176,7 @@ public class SizeColorAction {
             resultJson.put("title", "操作提示");
             resultJson.put("message", "操作失败！");
         }
-        ResponseUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
+        ResUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
         return null;
     }
 
@@ -189,7 +189,7 @@ public class SizeColorAction {
         resultJson.put("style", style);
         resultJson.put("colors", colors);
         resultJson.put("sizes", sizes);
-        ResponseUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
+        ResUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
         return null;
     }
 
@@ -212,7 +212,7 @@ public class SizeColorAction {
             resultJson.put("colors", null);
             resultJson.put("sizes", null);
         }
-        ResponseUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
+        ResUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
         return null;
     }
 }

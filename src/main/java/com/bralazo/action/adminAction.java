@@ -7,7 +7,6 @@ import com.bralazo.Model.Admin_power;
 import com.bralazo.Until.GetHttpParam;
 import com.bralazo.Until.PwdDefind;
 import com.bralazo.Until.ResUtil;
-import com.bralazo.Until.ResponseUtil;
 import com.bralazo.service.AdminService;
 import com.opensymphony.xwork2.ActionSupport;
 
@@ -305,7 +304,7 @@ public class adminAction extends ActionSupport implements ServletRequestAware {
             resultJson.put("firstPage", true);
             resultJson.put("lastPage", true);
         }
-        ResponseUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
+        ResUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
         return null;
     }
 

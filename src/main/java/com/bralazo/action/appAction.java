@@ -13,7 +13,6 @@ import com.bralazo.Model.weixin.WechatUnifiedOrder;
 import com.bralazo.Model.weixin.WeiXinUtil;
 import com.bralazo.Model.weixin.Wx_user;
 import com.bralazo.Until.GetHttpParam;
-import com.bralazo.Until.HttpUtils;
 import com.bralazo.Until.ResUtil;
 import com.bralazo.Until.TimeExchange;
 import com.bralazo.Until.weixin.EndPay;
@@ -385,7 +384,7 @@ public class appAction extends ActionSupport implements ServletRequestAware{
 			w.setSign(PayWxUtil.getSign(params, WeiXinUtil.APIid));
 			params.put("sign", w.getSign());		
 			String retXml = JaxbUtil.getRequestXml(params);	
-			String msg = HttpUtils.post("https://api.mch.weixin.qq.com/pay/unifiedorder", retXml); 
+			String msg = HttpsClient.sendPost("https://api.mch.weixin.qq.com/pay/unifiedorder", retXml); 
 			System.out.println(msg);
 			if(msg.indexOf("FAIL")>-1){
 				resultjson.put("code", "205");
@@ -451,9 +450,8 @@ public class appAction extends ActionSupport implements ServletRequestAware{
 	@SuppressWarnings("unchecked")
 	public String payResulet(){
 		JSONObject resultjson = new JSONObject();
-		com.alibaba.fastjson.JSONObject json = GetHttpParam.getHttpParam(request);
 		try {
-			String notifyXml = json.toString();
+			String notifyXml = GetHttpParam.getBody(request);
 			JaxbUtil requestBinder = new JaxbUtil(PayResult.class, PayResult.class);	
 			PayResult result = requestBinder.fromXml(notifyXml);
 			String order_num=result.getOut_trade_no();

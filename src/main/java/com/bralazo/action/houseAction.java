@@ -6,7 +6,6 @@ import com.bralazo.Model.Booking;
 import com.bralazo.Model.House;
 import com.bralazo.Until.GetHttpParam;
 import com.bralazo.Until.ResUtil;
-import com.bralazo.Until.ResponseUtil;
 import com.bralazo.service.BookService;
 import com.bralazo.service.HouseService;
 import com.opensymphony.xwork2.ActionSupport;
@@ -332,7 +331,7 @@ public class houseAction extends ActionSupport implements ServletRequestAware {
 
         }
 
-        ResponseUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
+        ResUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
         return null;
     }
 

@@ -1,0 +1,36 @@
+package com.bralazo.service;
+
+import com.bralazo.Model.Booking;
+
+import java.util.List;
+
+public interface BookService {
+
+    int insert(Booking booking);
+
+    int update(String status, String dom, int id);
+
+    int update_pay(String status, String order_num);
+
+    int del(int id);
+
+    Booking queryBookById(int id);
+
+    List<Booking> queryBookPage(String sqlx, int page, int rows);
+
+    int queryBookTotal(String sqlx);
+
+    List<Booking> queryBooks(String sqlx);
+
+    boolean queryOrdering(String h_type, int num);
+
+    List<Booking> queryOrderByType(String h_type);
+
+    boolean querySpare(String h_type, List<String> times);
+
+    Booking queryByOrder(String order_num);
+
+    List<Booking> queryEnd(String date);
+
+    List<Booking> queryByCard(String card_number, String status);
+}

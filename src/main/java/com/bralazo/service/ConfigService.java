@@ -1,0 +1,10 @@
+package com.bralazo.service;
+
+import com.bralazo.Model.Config;
+
+public interface ConfigService {
+
+    int update(Config config);
+
+    Config queryConfig();
+}

@@ -1,0 +1,24 @@
+package com.bralazo.service;
+
+import com.bralazo.Model.House;
+
+import java.util.List;
+
+public interface HouseService {
+
+    int insert(House house);
+
+    int update(House house);
+
+    House queryByType(String h_type);
+
+    House queryById(int id);
+
+    int del(int id);
+
+    List<House> queryHousePage(String sqlx, int page, int rows);
+
+    int queryHouseTotal(String sqlx);
+
+    List<House> queryHouses();
+}

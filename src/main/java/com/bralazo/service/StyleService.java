@@ -1,0 +1,10 @@
+package com.bralazo.service;
+
+import com.bralazo.model.style;
+
+public interface StyleService {
+
+    style findByid(Integer id);
+
+    style findStyleByName(String name);
+}
