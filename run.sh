@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# ./run.sh test   builds and runs the tests against a fresh database hotel_test
+# ./run.sh test [maven options]   builds and runs the tests against a fresh database hotel_test
 # ./run.sh start  serves the back end on http://localhost:8080 (database hotel)
 # Both start MariaDB when it is not running, create the database and its user, load
 # src/main/resources/schema.sql, and run the WeChat / campus-card stand-in (stubs/WxStub.java) on port 8091.
@@ -30,7 +30,7 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/8091) 2>/dev/null; then
 fi
 
 if [ "$mode" = test ]; then
-  mvn -B test
+  mvn -B test "${@:2}"
 else
   mvn -B jetty:run
 fi
