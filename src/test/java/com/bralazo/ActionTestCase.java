@@ -9,6 +9,7 @@ import java.time.LocalDate;
 import java.util.Map;
 
 import org.apache.struts2.StrutsSpringTestCase;
+import org.apache.struts2.dispatcher.Dispatcher;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -43,10 +44,12 @@ public abstract class ActionTestCase extends StrutsSpringTestCase {
         return execute(uri);
     }
 
-    /** a fresh action context each call, as each request of the server has */
+    /** as executeAction, with a fresh action context each call as each request of the server has; redirects allowed */
     private String execute(String uri) throws Exception {
         ActionContext.setContext(null);
-        return executeAction(uri);
+        request.setRequestURI(uri);
+        Dispatcher.getInstance().serviceAction(request, response, getActionMapping(request));
+        return response.getContentAsString();
     }
 
     protected JSONObject postJson(String uri, String body) throws Exception {
