@@ -5,23 +5,16 @@ import com.bralazo.model.place;
 import com.bralazo.model.process_dimensio;
 import com.bralazo.model.sub_data;
 
-import java.util.Arrays;
 import java.util.List;
 
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
-import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Repository;
 
 /**
  * 品种种植计划 place，加工记录 process_dimensio，用户进度 sub_data
  */
 @Repository("PlaceDao")
-public class PlaceImplDao implements PlaceDao {
-
-	@Autowired
-	private NamedParameterJdbcTemplate  namedParameterJdbcTemplate;
+public class PlaceImplDao extends BaseImplDao implements PlaceDao {
 
 	@Override
 	public List<place> getPlace(int page, int rows) {
@@ -62,8 +55,7 @@ public class PlaceImplDao implements PlaceDao {
 
 	@Override
 	public place findByNumber(String planNum) {
-		List<place> list=query("select * from `place` where plan_num=:plan_num ", new MapSqlParameterSource("plan_num", planNum), place.class);
-		return list==null ? null : list.get(0);
+		return first("select * from `place` where plan_num=:plan_num ", new MapSqlParameterSource("plan_num", planNum), place.class);
 	}
 
 	//待处理(state='0')
@@ -97,7 +89,6 @@ public class PlaceImplDao implements PlaceDao {
 		return update("update `place` set residue=:residue,lossnum=:lossnum where plan_num=:plan_num ", sps);
 	}
 
-	//ids 逗号分隔
 	@Override
 	public int batchDelete(String ids) {
 		return update("delete from `place` where id in (:ids) ", idList(ids));
@@ -171,10 +162,6 @@ public class PlaceImplDao implements PlaceDao {
 		return query("select * from `sub_data` where place=:place order by id ", new MapSqlParameterSource("place", place), sub_data.class);
 	}
 
-	private static MapSqlParameterSource idList(String ids) {
-		return new MapSqlParameterSource("ids", Arrays.asList(ids.split("\\s*,\\s*")));
-	}
-
 	private static MapSqlParameterSource placeParams(place p) {
 		MapSqlParameterSource sps=new MapSqlParameterSource();
 		sps.addValue("plan_num", p.getPlan_num());
@@ -186,23 +173,5 @@ public class PlaceImplDao implements PlaceDao {
 		sps.addValue("residue", p.getResidue());
 		sps.addValue("lossnum", p.getLossnum());
 		return sps;
-	}
-
-	private <T> List<T> query(String sql, MapSqlParameterSource sps, Class<T> type) {
-		List<T> list=namedParameterJdbcTemplate.query(sql, sps, new BeanPropertyRowMapper<T>(type));
-		if (list!=null&&list.size()>0) {
-			return list;
-		}
-		return null;
-	}
-
-	private int update(String sql, MapSqlParameterSource sps) {
-		int num = 0;
-		try{
-			num=namedParameterJdbcTemplate.update(sql, sps);
-		}catch (Exception e) {
-			e.printStackTrace();
-		}
-		return num;
 	}
 }

@@ -3,20 +3,13 @@ package com.bralazo.dao.impl;
 import com.bralazo.dao.Size_cDao;
 import com.bralazo.model.size_color;
 
-import java.util.Arrays;
 import java.util.List;
 
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
-import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Repository;
 
 @Repository("Size_cDao")
-public class Size_cImplDao implements Size_cDao {
-
-	@Autowired
-	private NamedParameterJdbcTemplate  namedParameterJdbcTemplate;
+public class Size_cImplDao extends BaseImplDao implements Size_cDao {
 
 	@Override
 	public int findAllSizeOrColorCount(int type) {
@@ -31,7 +24,7 @@ public class Size_cImplDao implements Size_cDao {
 		sps.addValue("type", type);
 		sps.addValue("start", (page-1)*rows);
 		sps.addValue("rows", rows);
-		return query(sql, sps);
+		return query(sql, sps, size_color.class);
 	}
 
 	@Override
@@ -56,30 +49,12 @@ public class Size_cImplDao implements Size_cDao {
 	@Override
 	public int deleteById(String ids) {
 		String sql="delete from `size_color` where id in (:ids) ";
-		return update(sql, new MapSqlParameterSource("ids", Arrays.asList(ids.split("\\s*,\\s*"))));
+		return update(sql, idList(ids));
 	}
 
 	@Override
 	public List<size_color> findListByIds(String ids) {
 		String sql="select * from `size_color` where id in (:ids) order by id ";
-		return query(sql, new MapSqlParameterSource("ids", Arrays.asList(ids.split("\\s*,\\s*"))));
-	}
-
-	private List<size_color> query(String sql, MapSqlParameterSource sps) {
-		List<size_color> list=namedParameterJdbcTemplate.query(sql, sps, new BeanPropertyRowMapper<size_color>(size_color.class));
-		if (list!=null&&list.size()>0) {
-			return list;
-		}
-		return null;
-	}
-
-	private int update(String sql, MapSqlParameterSource sps) {
-		int num = 0;
-		try{
-			num=namedParameterJdbcTemplate.update(sql, sps);
-		}catch (Exception e) {
-			e.printStackTrace();
-		}
-		return num;
+		return query(sql, idList(ids), size_color.class);
 	}
 }

@@ -3,30 +3,18 @@ package com.bralazo.dao.impl;
 import com.bralazo.Model.weixin.Users;
 import com.bralazo.dao.UserDao;
 
-import java.util.List;
-
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
-import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Repository;
 
 @Repository("UserDao")
-public class UserImplDao implements UserDao {
-
-	@Autowired
-	private NamedParameterJdbcTemplate  namedParameterJdbcTemplate;
+public class UserImplDao extends BaseImplDao implements UserDao {
 
 	@Override
 	public Users queryByNum(String card_number) {
 		String sql="select * from `users` where card_number=:card_number ";
 		MapSqlParameterSource sps=new MapSqlParameterSource();
 		sps.addValue("card_number", card_number);
-		List<Users> list=namedParameterJdbcTemplate.query(sql, sps, new BeanPropertyRowMapper<Users>(Users.class));
-		if (list!=null&&list.size()>0) {
-			return list.get(0);
-		}
-		return null;
+		return first(sql, sps, Users.class);
 	}
 
 	@Override
@@ -51,15 +39,5 @@ public class UserImplDao implements UserDao {
 		sps.addValue("openid", openid);
 		sps.addValue("card_number", card_number);
 		return update(sql, sps);
-	}
-
-	private int update(String sql, MapSqlParameterSource sps) {
-		int num = 0;
-		try{
-			num=namedParameterJdbcTemplate.update(sql, sps);
-		}catch (Exception e) {
-			e.printStackTrace();
-		}
-		return num;
 	}
 }
