@@ -27,13 +27,7 @@ public class TimeExchange {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         Calendar day = Calendar.getInstance();
         day.setTime(df.parse(from));
-        Date end = df.parse(to);
-        List<String> days = new ArrayList<String>();
-        while (day.getTime().before(end)) {
-            days.add(df.format(day.getTime()));
-            day.add(Calendar.DATE, 1);
-        }
-        return days;
+        return days(day, df.parse(to));
     }
 
     //a 不晚于 b 时为 true
@@ -44,12 +38,17 @@ public class TimeExchange {
 
     //今天起一年内的每一天
     public static List<String> getHighTime() {
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.YEAR, 1);
+        end.add(Calendar.DATE, 1);
+        return days(Calendar.getInstance(), end.getTime());
+    }
+
+    //day 起至 end 前的每一天
+    private static List<String> days(Calendar day, Date end) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        Calendar day = Calendar.getInstance();
-        Calendar last = Calendar.getInstance();
-        last.add(Calendar.YEAR, 1);
         List<String> days = new ArrayList<String>();
-        while (!day.after(last)) {
+        while (day.getTime().before(end)) {
             days.add(df.format(day.getTime()));
             day.add(Calendar.DATE, 1);
         }
