@@ -14,10 +14,13 @@ import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
 
 /** Calls actions through struts.xml and applicationContext.xml, on the database that run.sh prepares. */
 public abstract class ActionTestCase extends StrutsSpringTestCase {
     protected NamedParameterJdbcTemplate db;
+    /** the browser's session: each request of a test carries it, as a browser carries its cookie */
+    protected MockHttpSession session = new MockHttpSession();
 
     @Override
     protected void setUp() throws Exception {
@@ -47,6 +50,7 @@ public abstract class ActionTestCase extends StrutsSpringTestCase {
     /** as executeAction, with a fresh action context each call as each request of the server has; redirects allowed */
     private String execute(String uri) throws Exception {
         ActionContext.setContext(null);
+        request.setSession(session);
         request.setRequestURI(uri);
         Dispatcher.getInstance().serviceAction(request, response, getActionMapping(request));
         return response.getContentAsString();

@@ -90,7 +90,7 @@ public class SizeColorAction {
     public String getlist(){
         JSONObject resultJson = new JSONObject();
         int total = size_cService.findAllSizeOrColorCount(type);
-        if (total>0){
+        if (total>0 && rows>0){
             List<size_color> size_colors = size_cService.findAllSizeOrColorPage(type, page, rows);
             resultJson.put("rows", size_colors);
             resultJson.put("total", total);
@@ -100,10 +100,10 @@ public class SizeColorAction {
             resultJson.put("numPerPage", rows);
             resultJson.put("nextPage", (totalPage - page) == 0 ? page : page+1);
             resultJson.put("previousPage", (page - 0) == 1 ? page : page-1);
-            resultJson.put("hasPreviousPage", true);
-            resultJson.put("hasNextPage", true);
-            resultJson.put("firstPage", true);
-            resultJson.put("lastPage", true);
+            resultJson.put("hasPreviousPage", page > 1);
+            resultJson.put("hasNextPage", page < totalPage);
+            resultJson.put("firstPage", page == 1);
+            resultJson.put("lastPage", page == totalPage);
         }else {
             resultJson.put("rows", "");
             resultJson.put("total", 0);

@@ -299,10 +299,10 @@ public class adminAction extends ActionSupport implements ServletRequestAware {
             resultJson.put("numPerPage", rows);
             resultJson.put("nextPage", (totalPage - page) == 0 ? page : page+1);
             resultJson.put("previousPage", (page - 0) == 1 ? page : page-1);
-            resultJson.put("hasPreviousPage", true);
-            resultJson.put("hasNextPage", true);
-            resultJson.put("firstPage", true);
-            resultJson.put("lastPage", true);
+            resultJson.put("hasPreviousPage", page > 1);
+            resultJson.put("hasNextPage", page < totalPage);
+            resultJson.put("firstPage", page == 1);
+            resultJson.put("lastPage", page == totalPage);
         }
         ResUtil.writeJson(ServletActionContext.getResponse(), resultJson.toString());
         return null;

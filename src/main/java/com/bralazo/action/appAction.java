@@ -178,6 +178,7 @@ public class appAction extends ActionSupport implements ServletRequestAware{
 		}
 		System.out.println("微校授权绑定："+card_number);
 		if(card_number!=null&&!card_number.equals("")) {
+			request.getSession().setAttribute("card_number", card_number);//本会话已认证的微卡号，绑定时核对
 			System.out.println("identity_type: "+identity_type);
 			//先查询用户是否存在
 			Users us=userService.queryByNum(card_number);
@@ -256,6 +257,11 @@ public class appAction extends ActionSupport implements ServletRequestAware{
             if (users==null) {
             	ServletActionContext.getResponse()
 				.sendRedirect(WeiXinUtil.ip_q+"/#/pages/p404/p404/?message="+URLEncoder.encode("微卡号不存在", "UTF-8"));
+            	return null;
+            }
+            if (!card_number.equals(request.getSession().getAttribute("card_number"))) {
+            	ServletActionContext.getResponse()
+				.sendRedirect(WeiXinUtil.ip_q+"/#/pages/p404/p404/?message="+URLEncoder.encode("非本人微卡号，不可绑定", "UTF-8"));
             	return null;
             }
             int m=userService.updateOpenid(OPEN_ID, card_number);
@@ -410,8 +416,6 @@ public class appAction extends ActionSupport implements ServletRequestAware{
 				pay.setPaySign(PayWxUtil.getSign(requestMap, WeiXinUtil.APIid));
 				resultjson.put("code", 200);
 				resultjson.put("message", "返回成功");
-				resultjson.put("data", pay);
-				ResUtil.write(resultjson, ServletActionContext.getResponse());
 				
 				Booking pay1=new Booking();
 				System.out.println("金额："+(totalCents/100.0));
@@ -427,7 +431,8 @@ public class appAction extends ActionSupport implements ServletRequestAware{
 				pay1.setEnd_time(ordering.getEnd_time());
 				pay1.setPay_account(totalCents/100.0);
 				bookService.insert(pay1);
-				
+				resultjson.put("data", pay);
+				ResUtil.write(resultjson, ServletActionContext.getResponse());
 				return null;
 			}		
 		} catch (Exception e) {
@@ -462,9 +467,8 @@ public class appAction extends ActionSupport implements ServletRequestAware{
 					&& notifySign.equalsIgnoreCase(PayWxUtil.getSign(notifyParams, WeiXinUtil.APIid));
 			if(signValid && result.getResult_code().equals("SUCCESS")) {
 				bookService.update_pay("2", order_num);
-				resultjson.put("message", "支付成功");
-				resultjson.put("code", 200);
-				ResUtil.writeJson(ServletActionContext.getResponse(), resultjson.toString());
+				ServletActionContext.getResponse().setContentType("text/xml;charset=UTF-8");
+				ServletActionContext.getResponse().getWriter().write("<xml><return_code><![CDATA[SUCCESS]]></return_code><return_msg><![CDATA[OK]]></return_msg></xml>");
 				return null;
 			}
 		} catch (Exception e) {

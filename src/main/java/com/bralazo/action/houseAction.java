@@ -323,11 +323,11 @@ public class houseAction extends ActionSupport implements ServletRequestAware {
             resultJson.put("nextPage", totalPage - page == 0 ? page : page + 1);
             resultJson.put("previousPage", page - 0 == 1 ? page : page - 1);
 
-            resultJson.put("hasPreviousPage", true);
-            resultJson.put("hasNextPage", true);
+            resultJson.put("hasPreviousPage", page > 1);
+            resultJson.put("hasNextPage", page < totalPage);
 
-            resultJson.put("firstPage", true);
-            resultJson.put("lastPage", true);
+            resultJson.put("firstPage", page == 1);
+            resultJson.put("lastPage", page == totalPage);
 
         }
 

@@ -10,6 +10,8 @@ import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.springframework.mock.web.MockHttpSession;
+
 /** The WeChat side, against stubs/WxStub.java (run.sh starts it; wx.gateway points at it). */
 public class AppActionTest extends ActionTestCase {
     private static final String HOME = WeiXinUtil.ip_q + "/#/pages/index/index/?card_number=";
@@ -56,6 +58,11 @@ public class AppActionTest extends ActionTestCase {
         assertEquals("openid_C3", row("select openid from users where card_number=:c", "c", "3003").get("openid"));
         call("/appindex.action", "code", "C3", "card_number", "nobody");
         assertTrue(response.getRedirectedUrl().endsWith(URLEncoder.encode("微卡号不存在", "UTF-8")));
+        session = new MockHttpSession();
+        signIn("3013");
+        call("/appindex.action", "code", "OTHER", "card_number", "3003");
+        assertTrue(response.getRedirectedUrl().endsWith(URLEncoder.encode("非本人微卡号，不可绑定", "UTF-8")));
+        assertEquals("openid_C3", row("select openid from users where card_number=:c", "c", "3003").get("openid"));
         call("/appindex.action", "card_number", "3003");
         assertTrue(response.getRedirectedUrl().endsWith(URLEncoder.encode("code获取失败", "UTF-8")));
     }
@@ -110,7 +117,8 @@ public class AppActionTest extends ActionTestCase {
         String body = "<xml><return_code>SUCCESS</return_code><result_code>SUCCESS</result_code><out_trade_no>N1</out_trade_no>";
         assertEquals(205, JSONObject.parseObject(post("/apppayResulet.action", "text/xml", body + "<sign>BAD</sign></xml>")).getIntValue("code"));
         assertEquals("1", row("select status from booking where order_num=:o", "o", "N1").get("status"));
-        assertEquals(200, JSONObject.parseObject(post("/apppayResulet.action", "text/xml", body + "<sign>" + sign(notice) + "</sign></xml>")).getIntValue("code"));
+        assertEquals("<xml><return_code><![CDATA[SUCCESS]]></return_code><return_msg><![CDATA[OK]]></return_msg></xml>",
+                post("/apppayResulet.action", "text/xml", body + "<sign>" + sign(notice) + "</sign></xml>"));
         assertEquals("2", row("select status from booking where order_num=:o", "o", "N1").get("status"));
     }
 }

@@ -47,6 +47,7 @@ public class BookImplDao implements BookDao {
 			num=namedParameterJdbcTemplate.update(sql, sps);      
 	    }catch (Exception e) {  
 	          e.printStackTrace();  
+	          throw e;
 	    }
 		return num;
 	}
@@ -78,6 +79,7 @@ public class BookImplDao implements BookDao {
 			num=namedParameterJdbcTemplate.update(sql, sps);      
 	    }catch (Exception e) {  
 	          e.printStackTrace();  
+	          throw e;
 	    }
 		return num;
 	}

@@ -68,6 +68,9 @@ public class BookImplService implements BookService {
 
     public boolean querySpare(String h_type,List<String> times) {
         House house = houseDao.queryByType(h_type);
+        if(house == null){
+            return false;
+        }
         for(int i=0;i<times.size();i++){
             List<Booking> list = bookDao.querySpare(h_type,times.get(i));
             if(list != null && list.size() >= house.getNumber()){
