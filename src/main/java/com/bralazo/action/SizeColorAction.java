@@ -99,7 +99,7 @@ public class SizeColorAction {
             resultJson.put("currentPage", page);
             resultJson.put("numPerPage", rows);
             resultJson.put("nextPage", (totalPage - page) == 0 ? page : page+1);
-            resultJson.put("previousPage", (page - 0) == 1 ? page : page-1);
+            resultJson.put("previousPage", page == 1 ? page : page-1);
             resultJson.put("hasPreviousPage", page > 1);
             resultJson.put("hasNextPage", page < totalPage);
             resultJson.put("firstPage", page == 1);

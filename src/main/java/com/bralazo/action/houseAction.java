@@ -321,7 +321,7 @@ public class houseAction extends ActionSupport implements ServletRequestAware {
             resultJson.put("numPerPage", rows);
 
             resultJson.put("nextPage", totalPage - page == 0 ? page : page + 1);
-            resultJson.put("previousPage", page - 0 == 1 ? page : page - 1);
+            resultJson.put("previousPage", page == 1 ? page : page - 1);
 
             resultJson.put("hasPreviousPage", page > 1);
             resultJson.put("hasNextPage", page < totalPage);
