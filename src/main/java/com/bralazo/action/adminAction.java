@@ -132,7 +132,7 @@ public class adminAction extends ActionSupport implements ServletRequestAware {
                 return null;
             }
             //验证密码规则
-            if (!PwdDefind.vertify(admin.getPassword())){
+            if (!PwdDefind.verify(admin.getPassword())){
                 resultjson.put("message", "密码至少包含：大小写英文字母、数字、特殊符号,密码长度大于8位,小于20位");
                 resultjson.put("code", 500);
                 ResUtil.writeJson(ServletActionContext.getResponse(), resultjson.toString());
@@ -215,7 +215,7 @@ public class adminAction extends ActionSupport implements ServletRequestAware {
                 return null;
             }
             //验证密码规则
-            if (!PwdDefind.vertify(admin.getPassword())){
+            if (!PwdDefind.verify(admin.getPassword())){
                 resultjson.put("message", "密码至少包含：大小写英文字母、数字、特殊符号,密码长度大于8位,小于20位");
                 resultjson.put("code", 500);
                 ResUtil.writeJson(ServletActionContext.getResponse(), resultjson.toString());

@@ -145,7 +145,7 @@ public class appAction extends ActionSupport implements ServletRequestAware{
 		Map<String, String> tokenParams = new HashMap<>();
 		tokenParams.put("wxcode", wxcode);
 		tokenParams.put("app_key", WeiXinUtil.appid);
-		tokenParams.put("app_secret", WeiXinUtil.screct);
+		tokenParams.put("app_secret", WeiXinUtil.secret);
 		tokenParams.put("grant_type", "authorization_code");
 		tokenParams.put("redirect_uri", state);
 		System.out.println("wxcode: "+wxcode);
@@ -248,7 +248,7 @@ public class appAction extends ActionSupport implements ServletRequestAware{
 		String card_number=request.getParameter("card_number");
 		System.out.println("index方法："+card_number);
 		String requestUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WeiXinUtil.appid_c + "&secret="
-				+ WeiXinUtil.screct_c + "&code=" + code + "&grant_type=authorization_code";
+				+ WeiXinUtil.secret_c + "&code=" + code + "&grant_type=authorization_code";
 		if(code!=null) {
             String json = HttpsClient.sendPost(requestUrl,"");
             WechatResult result = new Gson().fromJson(json, WechatResult.class);

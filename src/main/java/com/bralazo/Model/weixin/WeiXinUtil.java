@@ -6,10 +6,10 @@ package com.bralazo.Model.weixin;
 public class WeiXinUtil {
     //微校 app_key / app_secret
     public static String appid = "campus_app_key";
-    public static String screct = "campus_app_secret";
+    public static String secret = "campus_app_secret";
     //公众号 appid / secret
     public static String appid_c = "wx0000000000000000";
-    public static String screct_c = "wechat_app_secret";
+    public static String secret_c = "wechat_app_secret";
     //商户号、商户API密钥
     public static String account = "1000000000";
     public static String APIid = "00000000000000000000000000000000";
