@@ -1,4 +1,4 @@
--- Every table the DAOs use, with the seed rows the jobs need. Safe to load again: it keeps existing rows.
+-- Every table the DAOs use, with the seed rows the program needs. Safe to load again: it keeps existing rows.
 create table if not exists `admin` (
   id int primary key auto_increment,
   admin_name varchar(50) not null,
